@@ -201,12 +201,13 @@ public class PubAdjustNew {
             il_date_first = ll_today_as_number;
             il_date_total = 1;
         }else{
-            // Counts both ends, so days 1 and 3 give (172800 / 86400) + 1 = 3. When the first day
-            // is today, the total saved earlier is kept.
+            // Counts both ends, so days 1 and 3 give (172800 / 86400) + 1 = 3; rounded, as a day
+            // with a clock change has 23 or 25 hours. When the first day is today, the total
+            // saved earlier is kept.
             if(il_date_first != ll_today_as_number){
                 Date date1 = of_get_date((int)ll_today_as_number);
                 Date date2 = of_get_date((int) il_date_first);
-                il_date_total = (date1.getTime()/1000 - date2.getTime()/1000)/(24*60*60) +1;
+                il_date_total = Math.round((date1.getTime()/1000 - date2.getTime()/1000)/(24*60*60.0)) +1;
             }
 
         }

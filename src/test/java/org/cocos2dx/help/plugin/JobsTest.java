@@ -114,7 +114,7 @@ public class JobsTest extends GameTestBase {
         launch();
         FakeStore store = new FakeStore().into(AppActivity._pay_googleplay);
         store.purchases.add(FakeStore.purchase("GPA.10", "carpuzzle.coins.0499", 0));
-        AppActivity._pay_googleplay.of_query_inventory_do();
+        controller.pause().resume();
         assertEquals(Collections.singletonList("buyItemOk(\"INV::carpuzzle.coins.0499\")"), game());
         assertEquals(Collections.singletonList("token-GPA.10"), store.consumed);
         assertEquals("GPA.10,", prefs("file_purchase_orders_succ").getString("order_id_list", null));

@@ -7,7 +7,10 @@ import com.adjust.sdk.purchase.ADJPVerificationState;
 import com.android.billingclient.api.BillingClient;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
@@ -45,6 +48,27 @@ public class RulesTest extends GameTestBase {
         assertEquals(1, DreamPub._adjustnew.il_date_continue);
         assertEquals(10, DreamPub._adjustnew.il_date_total);
         assertEquals(3, prefs("pub_adjust_new_info_saved").getLong("il_start_times_oncreate", 0));
+    }
+
+    @Test
+    public void totalDaysCountAcrossAClockChange() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long first = day(10);
+        Calendar forward = Calendar.getInstance();
+        forward.add(Calendar.DAY_OF_MONTH, -5);
+        Calendar back = Calendar.getInstance();
+        back.add(Calendar.DAY_OF_MONTH, 60);
+        try {
+            // clocks went forward an hour five days ago, so one of the days counted has 23 hours
+            TimeZone.setDefault(new SimpleTimeZone(0, "clock-change",
+                    forward.get(Calendar.MONTH), forward.get(Calendar.DAY_OF_MONTH), 0, 3600000,
+                    back.get(Calendar.MONTH), back.get(Calendar.DAY_OF_MONTH), 0, 3600000));
+            prefs("pub_adjust_new_info_saved").edit().putLong("il_date_first", first).commit();
+            launch();
+            assertEquals(11, DreamPub._adjustnew.il_date_total);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -101,7 +125,7 @@ public class RulesTest extends GameTestBase {
         launch();
         FakeStore store = new FakeStore().into(AppActivity._pay_googleplay);
         store.purchases.add(FakeStore.purchase("GPA.5", "carpuzzle.coins.0499", 0));
-        AppActivity._pay_googleplay.of_query_inventory_do();
+        controller.pause().resume();
         assertTrue(game().isEmpty());
         assertEquals(Collections.singletonList("token-GPA.5"), store.consumed);
     }
