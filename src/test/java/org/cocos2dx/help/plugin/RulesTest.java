@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -110,13 +111,14 @@ public class RulesTest extends GameTestBase {
         assertEquals(1, logged("AdjustPurchase", "verifyPurchase sku = carpuzzle.coins.0099"));
         assertTrue(store.consumed.isEmpty());
         assertEquals("", prefs("file_purchase_orders_succ").getString("order_id_list", null));
-        int before = game().size();
-        assertTrue(game().stream().noneMatch(call -> call.startsWith("buyItemOk")));
+        List<String> before = game();
+        assertTrue(before.stream().noneMatch(call -> call.startsWith("buyItemOk")));
 
         AppActivity._pay_googleplay.purchasesUpdateListener.onPurchasesUpdated(
                 FakeStore.result(BillingClient.BillingResponseCode.USER_CANCELED), null);
-        assertEquals(before + 1, game().size());
-        assertEquals("buyItemFail()", game().get(before));
+        List<String> after = game();
+        assertEquals(before.size() + 1, after.size());
+        assertEquals("buyItemFail()", after.get(before.size()));
     }
 
     @Test
