@@ -61,12 +61,13 @@ public class PubAdjustNew {
     }
 
     /**
-     * Reads the attribution once per install and hands it to the game. When user_creative is
-     * already non-empty (loaded by of_read or set by an earlier run), nothing happens.
+     * Reads the attribution once per install and hands it to the game. When user_tracktoken is
+     * already non-empty (loaded by of_read or set by an earlier run), nothing happens; the creative
+     * can't mark this, as an organic install has none.
      */
     public  void of_read_adjust_info(){
 
-        if(user_creative != null && user_creative.length() > 0 ){
+        if(user_tracktoken != null && user_tracktoken.length() > 0 ){
             return;
         }
 
@@ -89,7 +90,7 @@ public class PubAdjustNew {
                         AdjustAttribution attribution = Adjust.getAttribution();
 
                         // The attribution can still be null. The method then simply returns and is
-                        // tried again on the next onResume, because user_creative stays empty.
+                        // tried again on the next onResume, because user_tracktoken stays empty.
                         if (attribution == null){
                             return;
                         }

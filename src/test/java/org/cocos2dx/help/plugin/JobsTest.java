@@ -59,7 +59,7 @@ public class JobsTest extends GameTestBase {
     public void job5_noAttributionYetSendsNothingAndIsTriedAgain() throws Exception {
         launch();
         assertTrue(game().isEmpty());
-        assertEquals("", prefs("pub_adjust_new_info_saved").getString("user_creative", null));
+        assertEquals("", prefs("pub_adjust_new_info_saved").getString("user_tracktoken", null));
     }
 
     @Test
