@@ -86,7 +86,7 @@ public class PubPayGooglePlay
 
     boolean       ib_connected = false;
 
-    long il_conunt_startconnection_called = 0;
+    long il_count_startconnection_called = 0;
 
 
     void of_start_connect_do()
@@ -110,10 +110,10 @@ public class PubPayGooglePlay
         }
 
 
-        il_conunt_startconnection_called  ++;
+        il_count_startconnection_called  ++;
 
         // give up after too many connection attempts
-        if( il_conunt_startconnection_called >= 10 ) return ;
+        if( il_count_startconnection_called >= 10 ) return ;
 
 
 
@@ -154,7 +154,7 @@ public class PubPayGooglePlay
                     ib_connected = false;
 
                     // reconnect with a fresh attempt counter
-                    il_conunt_startconnection_called = 0;
+                    il_count_startconnection_called = 0;
 
                     of_start_connect();
 
@@ -205,12 +205,12 @@ public class PubPayGooglePlay
 
                                 for( SkuDetails sku: skuDetailsList)
                                 {
-                                    long yyyy = sku.getPriceAmountMicros();
+                                    long price_micros = sku.getPriceAmountMicros();
 
-                                    String s_price = "" + yyyy / 1000000;
-                                    long yyyy2 = yyyy % 1000000;
-                                    if (yyyy2 > 0) {
-                                        s_price += "." + yyyy2 / 100000 + (yyyy2 / 10000) % 10;
+                                    String s_price = "" + price_micros / 1000000;
+                                    long fraction_micros = price_micros % 1000000;
+                                    if (fraction_micros > 0) {
+                                        s_price += "." + fraction_micros / 100000 + (fraction_micros / 10000) % 10;
                                     }
                                     s_returnresult +=  sku.getSku() + ":+:";                 // 1 sku id
                                     s_returnresult +=  sku.getPriceCurrencyCode()  + ":+:";  // 2 price CUR
@@ -367,37 +367,37 @@ public class PubPayGooglePlay
 
 
             String orderId = apurch.getOrderId();
-            String initsku = "";
+            String sku = "";
 
             ArrayList<String> skuarr = apurch.getSkus();
 
             if( skuarr.size() > 0 )
             {
-                initsku = skuarr.get( 0 );
+                sku = skuarr.get( 0 );
             }
 
             String purchaseToken = apurch.getPurchaseToken();
-            String initDeveloperPayload = apurch.getDeveloperPayload();
+            String developerPayload = apurch.getDeveloperPayload();
             long purchaseTime = apurch.getPurchaseTime();
 
-            int PurchaseState = apurch.getPurchaseState();
+            int purchaseState = apurch.getPurchaseState();
 
-            if( PurchaseState == Purchase.PurchaseState.PURCHASED )
+            if( purchaseState == Purchase.PurchaseState.PURCHASED )
             {
-                Log.d("XXXXXXX","XXXXXXX PubPayGooglePlay of_track Purchase.PurchaseState.PURCHASED  " + orderId + "  " + initsku + "  " + purchaseTime );
+                Log.d("XXXXXXX","XXXXXXX PubPayGooglePlay of_track Purchase.PurchaseState.PURCHASED  " + orderId + "  " + sku + "  " + purchaseTime );
             }
 
-            if( PurchaseState == Purchase.PurchaseState.PENDING )
+            if( purchaseState == Purchase.PurchaseState.PENDING )
             {
-                Log.d("XXXXXXX","XXXXXXX PubPayGooglePlay of_track Purchase.PurchaseState.PENDING  " + orderId + "  " + initsku + "  " + purchaseTime );
+                Log.d("XXXXXXX","XXXXXXX PubPayGooglePlay of_track Purchase.PurchaseState.PENDING  " + orderId + "  " + sku + "  " + purchaseTime );
             }
 
-            if( PurchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE )
+            if( purchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE )
             {
-                Log.d("XXXXXXX","XXXXXXX PubPayGooglePlay of_track Purchase.PurchaseState.UNSPECIFIED_STATE  " + orderId + "  " + initsku + "  " + purchaseTime );
+                Log.d("XXXXXXX","XXXXXXX PubPayGooglePlay of_track Purchase.PurchaseState.UNSPECIFIED_STATE  " + orderId + "  " + sku + "  " + purchaseTime );
             }
 
-            DreamPub._adjustnew.of_verify(  orderId, initsku , purchaseToken , initDeveloperPayload );
+            DreamPub._adjustnew.of_verify(  orderId, sku , purchaseToken , developerPayload );
         }
         catch ( Exception exx )
         {
@@ -416,12 +416,12 @@ public class PubPayGooglePlay
         {
             try
             {
-                int iiiii_ResponseCode = billingResult.getResponseCode();
+                int responseCode = billingResult.getResponseCode();
 
-                Log.d("XXXXXXX","XXXXXXX onPurchasesUpdated   begin  billingResult.getResponseCode() = " +  iiiii_ResponseCode );
+                Log.d("XXXXXXX","XXXXXXX onPurchasesUpdated   begin  billingResult.getResponseCode() = " +  responseCode );
 
 
-                if ( iiiii_ResponseCode == BillingClient.BillingResponseCode.OK && purchases != null )
+                if ( responseCode == BillingClient.BillingResponseCode.OK && purchases != null )
                 {
                     Log.d("XXXXXXX","XXXXXXX onPurchasesUpdated   succ" );
 
@@ -476,7 +476,7 @@ public class PubPayGooglePlay
 
                     Log.d("XXXXXXX","XXXXXXX onPurchasesUpdated   order_id_list " + order_id_list );
                 }
-                else if ( iiiii_ResponseCode == BillingClient.BillingResponseCode.USER_CANCELED )
+                else if ( responseCode == BillingClient.BillingResponseCode.USER_CANCELED )
                 {
                     AppActivity.buyItemFail();
 
