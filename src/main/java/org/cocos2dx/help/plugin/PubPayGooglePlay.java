@@ -182,7 +182,7 @@ public class PubPayGooglePlay
             Log.d("XXXXXXX","XXXXXXX of_query_skudetail   BEGIN " );
 
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-            params.setSkusList(inAppSKUS).setType("inapp");
+            params.setSkusList(inAppSKUS).setType(BillingClient.SkuType.INAPP);
 
             billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener()
             {
