@@ -126,15 +126,15 @@ public class PubAdjustNew {
                         // The five values are joined with DreamPub.pub_dev_key as separator, in
                         // the order token, network, campaign, adgroup, creative, so the receiver
                         // must split them in that order.
-                        String os_go_js_evet_desc = "ON_ADJUST_USER_INFO_GET:";
+                        String os_go_js_event_desc = "ON_ADJUST_USER_INFO_GET:";
 
-                        os_go_js_evet_desc += user_tracktoken + DreamPub.pub_dev_key;
-                        os_go_js_evet_desc += user_network + DreamPub.pub_dev_key;
-                        os_go_js_evet_desc +=user_campaign + DreamPub.pub_dev_key;
-                        os_go_js_evet_desc += user_adgroup + DreamPub.pub_dev_key;
-                        os_go_js_evet_desc += user_creative;
+                        os_go_js_event_desc += user_tracktoken + DreamPub.pub_dev_key;
+                        os_go_js_event_desc += user_network + DreamPub.pub_dev_key;
+                        os_go_js_event_desc +=user_campaign + DreamPub.pub_dev_key;
+                        os_go_js_event_desc += user_adgroup + DreamPub.pub_dev_key;
+                        os_go_js_event_desc += user_creative;
 
-                        AppActivity.buyItemOk(os_go_js_evet_desc);
+                        AppActivity.buyItemOk(os_go_js_event_desc);
 
 
 
@@ -176,7 +176,6 @@ public class PubAdjustNew {
 
         long ll_today_as_number = DreamPub.of_get_today_number();
 
-        ll_today_as_number  = DreamPub.of_get_today_number();
         long ll_yesterday = DreamPub.of_get_yesterday_number();
 
         // If the previous launch was yesterday, the streak grows by one. If it was on an older
@@ -457,7 +456,7 @@ public class PubAdjustNew {
             // gives "199" and 1.99 USD. An id with no dot uses the whole string. A non-numeric
             // price or a null id throws before any event is sent, and the catch below only logs
             // it.
-            double ldb_dollar = (double)(Double.parseDouble(is_money) / 100);
+            double ldb_dollar = Double.parseDouble(is_money) / 100;
 
             of_track_adjust("PAY_1");
             of_track_adjust("PAY_TODAY");
@@ -485,9 +484,9 @@ public class PubAdjustNew {
 
             // The fields are good id, order id and price in cents as text, joined with
             // DreamPub.pub_dev_key, like the attribution message.
-            String os_go_js_evet_desc = as_goodid + DreamPub.pub_dev_key + as_orderid + DreamPub.pub_dev_key + is_money;
-            os_go_js_evet_desc  = "ON_PURCHASE_VERIFIED:"  + os_go_js_evet_desc;
-            AppActivity.buyItemOk(os_go_js_evet_desc);
+            String os_go_js_event_desc = as_goodid + DreamPub.pub_dev_key + as_orderid + DreamPub.pub_dev_key + is_money;
+            os_go_js_event_desc  = "ON_PURCHASE_VERIFIED:"  + os_go_js_event_desc;
+            AppActivity.buyItemOk(os_go_js_event_desc);
 
 
             if(_firebase != null){
