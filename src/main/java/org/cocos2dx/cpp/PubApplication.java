@@ -33,15 +33,15 @@ public class PubApplication extends Application {
          	if(event_data == null){
          		event_data = "";
          	}
-         	String[] anlie = event_data.split(";");
+         	String[] fields = event_data.split(";");
          	// Expects "local;cluster;distinct_id". Null, empty or fewer-than-three-field input
          	// adds nothing, and extra fields are ignored. String.split drops trailing empty
          	// fields, so "a;b;" yields two parts and is skipped.
-         	if(anlie.length >= 3){
-                Adjust.addSessionCallbackParameter("ta_local_region", anlie[0]);
-                Adjust.addSessionCallbackParameter("ta_cluster_region", anlie[1]);
-                Adjust.addSessionCallbackParameter("ta_distinct_id", anlie[2]);
-                Log.d("XXXXX",  "XXXXX of_init_adjust  ta_local_region = " + anlie[0] + "  ta_cluster_region = " + anlie[1] + "   ta_distinct_id = " + anlie[2]);
+         	if(fields.length >= 3){
+                Adjust.addSessionCallbackParameter("ta_local_region", fields[0]);
+                Adjust.addSessionCallbackParameter("ta_cluster_region", fields[1]);
+                Adjust.addSessionCallbackParameter("ta_distinct_id", fields[2]);
+                Log.d("XXXXX",  "XXXXX of_init_adjust  ta_local_region = " + fields[0] + "  ta_cluster_region = " + fields[1] + "   ta_distinct_id = " + fields[2]);
          	}
     	}
          catch(Exception e) {    			
