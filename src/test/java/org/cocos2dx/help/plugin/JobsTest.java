@@ -16,11 +16,11 @@ import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** One test a job of ../shared/jobs.md, each from its start. */
+/** One test for each thing that the app does, each from its start. */
 public class JobsTest extends GameTestBase {
 
     @Test
-    public void job1_startsTheApp() throws Exception {
+    public void startsTheApp() throws Exception {
         AppActivity activity = launch();
         assertSame(RuntimeEnvironment.getApplication(), DreamPub._pub_application);
         assertSame(activity, DreamPub._adjustnew._activity);
@@ -29,14 +29,14 @@ public class JobsTest extends GameTestBase {
     }
 
     @Test
-    public void job2_thinkingDataIdsGoToAdjust() throws Exception {
+    public void thinkingDataIdsGoToAdjust() throws Exception {
         launch();
         DreamPub._pub_application.of_init_adjust("local;cluster;distinct_id");
         assertEquals(1, logged("XXXXX", "ta_local_region = local  ta_cluster_region = cluster   ta_distinct_id = distinct_id"));
     }
 
     @Test
-    public void job3_launchAndDayCountersAreSaved() throws Exception {
+    public void launchAndDayCountersAreSaved() throws Exception {
         launch();
         controller.pause().resume().pause();
         SharedPreferences saved = prefs("pub_adjust_new_info_saved");
@@ -49,21 +49,21 @@ public class JobsTest extends GameTestBase {
     }
 
     @Test
-    public void job4_namedEventSendsItsToken() throws Exception {
+    public void namedEventSendsItsToken() throws Exception {
         launch();
         DreamPub._adjustnew.of_track_adjust("Z0001");
         assertEquals(1, logged("XXXXX", "XXXXX of_track_adjust:Z0001;33qbw5"));
     }
 
     @Test
-    public void job5_noAttributionYetSendsNothingAndIsTriedAgain() throws Exception {
+    public void noAttributionYetSendsNothingAndIsTriedAgain() throws Exception {
         launch();
         assertTrue(game().isEmpty());
         assertEquals("", prefs("pub_adjust_new_info_saved").getString("user_tracktoken", null));
     }
 
     @Test
-    public void job6_verifiedPurchaseReportsRevenue() throws Exception {
+    public void verifiedPurchaseReportsRevenue() throws Exception {
         launch();
         verificationAnswers(ADJPVerificationState.ADJPVerificationStatePassed);
         DreamPub._adjustnew.of_verify("GPA.1", "carpuzzle.coins.0099", "token-1", "payload");
@@ -74,7 +74,7 @@ public class JobsTest extends GameTestBase {
     }
 
     @Test
-    public void job7_priceListHasALineAProduct() throws Exception {
+    public void priceListHasALineAProduct() throws Exception {
         launch();
         FakeStore store = new FakeStore().into(AppActivity._pay_googleplay);
         store.details.add(FakeStore.sku("carpuzzle.coins.0099", 1500000, "$1.50"));
@@ -86,7 +86,7 @@ public class JobsTest extends GameTestBase {
     }
 
     @Test
-    public void job8_buyLaunchesTheBillingFlow() throws Exception {
+    public void buyLaunchesTheBillingFlow() throws Exception {
         launch();
         FakeStore store = new FakeStore().into(AppActivity._pay_googleplay);
         store.details.add(FakeStore.sku("carpuzzle.coins.0099", 990000, "$0.99"));
@@ -97,7 +97,7 @@ public class JobsTest extends GameTestBase {
     }
 
     @Test
-    public void job9_purchasedItemIsDeliveredVerifiedConsumedAndSaved() throws Exception {
+    public void purchasedItemIsDeliveredVerifiedConsumedAndSaved() throws Exception {
         launch();
         FakeStore store = new FakeStore().into(AppActivity._pay_googleplay);
         verificationAnswers(ADJPVerificationState.ADJPVerificationStatePassed);
@@ -110,7 +110,7 @@ public class JobsTest extends GameTestBase {
     }
 
     @Test
-    public void job10_unconsumedPurchaseIsRestored() throws Exception {
+    public void unconsumedPurchaseIsRestored() throws Exception {
         launch();
         FakeStore store = new FakeStore().into(AppActivity._pay_googleplay);
         store.purchases.add(FakeStore.purchase("GPA.10", "carpuzzle.coins.0499", 0));

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The rules, branches and error paths that the app rests on. */
 public class RulesTest extends GameTestBase {
 
     @Test
