@@ -517,11 +517,11 @@ public class PubAdjustNew {
      * log after the call only means the request was made. The ids are final so the callback can
      * use them.
      */
-    public void of_verify(final String as_orderid, final String as_goodid, String purchase_token, String purchase_signature){
+    public void of_verify(final String as_orderid, final String as_goodid, String purchase_token, String purchase_payload){
 
         try {
 
-            AdjustPurchase.verifyPurchase(as_goodid, purchase_token, purchase_signature, new OnADJPVerificationFinished() {
+            AdjustPurchase.verifyPurchase(as_goodid, purchase_token, purchase_payload, new OnADJPVerificationFinished() {
 
                 @Override
 
